@@ -1,0 +1,7 @@
+package evnoren.me;
+
+/**
+ * Has no members. Addpleace implements LocationListener itself.
+ */
+public class MyLocationListener {
+}
