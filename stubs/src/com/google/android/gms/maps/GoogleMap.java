@@ -32,6 +32,7 @@ public class GoogleMap {
 
 	void attach(LinearLayout view) {
 		this.view = view;
+		view.addView(new TextView(view.getContext()));
 		show();
 	}
 
@@ -67,11 +68,9 @@ public class GoogleMap {
 		if (view == null) {
 			return;
 		}
-		view.removeAllViews();
-		TextView text = new TextView(view.getContext());
-		text.setText("Map: " + TYPE_NAMES[mapType]
+		((TextView) view.getChildAt(0)).setText("Map: " + TYPE_NAMES[mapType]
 				+ (camera == null ? "" : ", camera at " + camera.target + " zoom " + camera.zoom));
-		view.addView(text);
+		view.removeViews(1, view.getChildCount() - 1);
 		for (final Marker marker : markers) {
 			Button button = new Button(view.getContext());
 			button.setText(marker.getTitle() != null ? marker.getTitle() : marker.getPosition().toString());
