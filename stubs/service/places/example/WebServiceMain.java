@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,18 +142,13 @@ public class WebServiceMain {
 		case "Seacrh_Nearest_Place":
 			double latitude = Double.parseDouble(args.get("latitude"));
 			double longitude = Double.parseDouble(args.get("longitude"));
-			Map<Map<String, String>, Double> distances = new HashMap<Map<String, String>, Double>();
+			List<Map<String, String>> near = new ArrayList<Map<String, String>>();
 			for (Map<String, String> place : places) {
-				if (!place.get("PL_Latitude").isEmpty()) {
-					double km = distanceKm(latitude, longitude, Double.parseDouble(place.get("PL_Latitude")),
-							Double.parseDouble(place.get("PL_Longitude")));
-					if (km <= NEAR_KM) {
-						distances.put(place, km);
-					}
+				if (!place.get("PL_Latitude").isEmpty() && distanceKm(latitude, longitude, place) <= NEAR_KM) {
+					near.add(place);
 				}
 			}
-			List<Map<String, String>> near = new ArrayList<Map<String, String>>(distances.keySet());
-			near.sort((a, b) -> Double.compare(distances.get(a), distances.get(b)));
+			near.sort(Comparator.comparingDouble(place -> distanceKm(latitude, longitude, place)));
 			for (Map<String, String> place : near) {
 				record(result, place, "PL_Latitude", "PL_Longitude", "PL_ID", "PL_Title", "PL_Name");
 			}
@@ -184,8 +180,10 @@ public class WebServiceMain {
 		}
 	}
 
-	/** Great-circle distance in km. */
-	static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+	/** Great-circle distance in km from the point to the place. */
+	static double distanceKm(double lat1, double lon1, Map<String, String> place) {
+		double lat2 = Double.parseDouble(place.get("PL_Latitude"));
+		double lon2 = Double.parseDouble(place.get("PL_Longitude"));
 		double dLat = Math.toRadians(lat2 - lat1);
 		double dLon = Math.toRadians(lon2 - lon1);
 		double a = Math.pow(Math.sin(dLat / 2), 2)
