@@ -1,19 +1,26 @@
 // Replacement for the app's SOAP web service WebService_main.asmx, which can't be had here. It
 // serves that path on 127.0.0.1 with the six methods halal.java calls, on the seed data in
-// places.tsv and what it is sent (kept in memory). start() points the JVM's proxy settings at it,
-// so halal.java keeps its URL and no request leaves this machine.
+// places.tsv and what it is sent (kept in memory), over TLS with a key for places.example made at
+// start. start() points the JVM's proxy settings at a tunnel to it, so halal.java keeps its URL and
+// no request leaves this machine.
 package places.example;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,6 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -40,7 +51,9 @@ public class WebServiceMain {
 	public final List<Map<String, String>> places = new ArrayList<Map<String, String>>();
 	/** US_Email to US_ID. */
 	final Map<String, String> users = new HashMap<String, String>();
-	private HttpServer server;
+	private static SSLContext tls;
+	private HttpsServer server;
+	private ServerSocket tunnel;
 
 	WebServiceMain() throws IOException {
 		BufferedReader seed = new BufferedReader(new InputStreamReader(
@@ -59,20 +72,96 @@ public class WebServiceMain {
 		}
 	}
 
-	/** Starts the service on a free port of 127.0.0.1 and points http.proxyHost/Port at it. */
-	public static WebServiceMain start() throws IOException {
+	/**
+	 * Starts the service on a free port of 127.0.0.1, and a tunnel to it that answers CONNECT on
+	 * another; points http(s).proxyHost/Port at the tunnel and makes HTTPS connections trust the
+	 * service's key.
+	 */
+	public static WebServiceMain start() throws Exception {
 		WebServiceMain service = new WebServiceMain();
-		service.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		service.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		service.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		service.server.createContext(PATH, service::handle);
 		service.server.start();
-		System.setProperty("http.proxyHost", service.server.getAddress().getHostString());
-		System.setProperty("http.proxyPort", String.valueOf(service.server.getAddress().getPort()));
+		service.tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		daemon(service::tunnel);
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(service.tunnel.getLocalPort()));
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		return service;
+	}
+
+	/** A key and certificate for places.example, made once by the JDK's keytool. */
+	private static synchronized SSLContext tls() throws Exception {
+		if (tls == null) {
+			File store = File.createTempFile("places", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			char[] password = "places".toCharArray();
+			new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+					store.getPath(), "-storepass", "places", "-keyalg", "RSA", "-dname", "CN=places.example", "-ext",
+					"SAN=dns:places.example").inheritIO().start().waitFor();
+			KeyStore keys = KeyStore.getInstance(store, password);
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagers.init(keys);
+			tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		}
+		return tls;
 	}
 
 	/** Stops answering; the proxy settings stay, so calls fail here instead of leaving the machine. */
 	public void stop() {
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
+	}
+
+	/** Pipes each CONNECT to places.example:443 to the service; closes any other request unanswered. */
+	private void tunnel() {
+		try {
+			while (true) {
+				Socket client = tunnel.accept();
+				InputStream in = client.getInputStream();
+				StringBuilder head = new StringBuilder();
+				for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0;) {
+					head.append((char) c);
+				}
+				if (!head.toString().startsWith("CONNECT places.example:443 ")) {
+					client.close();
+					continue;
+				}
+				Socket upstream = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+				InputStream back = upstream.getInputStream();
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				daemon(() -> pipe(in, upstream));
+				daemon(() -> pipe(back, client));
+			}
+		} catch (IOException e) {
+			// the tunnel was closed by stop()
+		}
+	}
+
+	/** Copies until either end closes, then closes the receiving socket. */
+	private static void pipe(InputStream in, Socket to) {
+		try (Socket out = to) {
+			in.transferTo(out.getOutputStream());
+		} catch (IOException e) {
+			// either end closed
+		}
+	}
+
+	private static void daemon(Runnable work) {
+		Thread thread = new Thread(work);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

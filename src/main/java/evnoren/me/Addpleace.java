@@ -121,8 +121,10 @@ public class Addpleace extends FragmentActivity implements OnMapReadyCallback,
 			Criteria criteria = new Criteria();
 			// Get the name of the best provider
 			String provider = locationManager.getBestProvider(criteria, true);
-			// Get Current Location
-			locationManager.getLastKnownLocation(provider);
+			// Get Current Location (no provider is enabled when location is off)
+			if (provider != null) {
+				locationManager.getLastKnownLocation(provider);
+			}
 
 			// Check if GPS is enabled
 			if (mGpsLocationTracker.canGetLocation()) {
@@ -169,26 +171,26 @@ public class Addpleace extends FragmentActivity implements OnMapReadyCallback,
 	}
 
 	/**
-	 * Each handler changes the map type only when its own button becomes checked. Unchecking
-	 * leaves the current type, and the toggles do not clear each other here.
+	 * Each handler changes the map type only when its own button becomes checked and there is a
+	 * map. Unchecking leaves the current type, and the toggles do not clear each other here.
 	 */
 	public void onClicktghyp(View v) {
 		boolean on = ((ToggleButton) v).isChecked();
-		if (on) {
+		if (on && googleMap != null) {
 			googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 		}
 	}
 
 	public void onClicktgstand(View v) {
 		boolean on = ((ToggleButton) v).isChecked();
-		if (on) {
+		if (on && googleMap != null) {
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		}
 	}
 
 	public void onClicktgsate(View v) {
 		boolean on = ((ToggleButton) v).isChecked();
-		if (on) {
+		if (on && googleMap != null) {
 			googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 		}
 	}

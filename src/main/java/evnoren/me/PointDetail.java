@@ -118,7 +118,7 @@ String plattue,plongtue;
 			
 			Criteria criteria = new Criteria();
 			String bestProvider = lman.getBestProvider(criteria, true);
-			Location location = lman.getLastKnownLocation(bestProvider);
+			Location location = bestProvider == null ? null : lman.getLastKnownLocation(bestProvider);
 			// The place details are loaded only through onLocationChanged. Without a fix, the
 			// settings alert is shown and the place and its fields stay empty.
 			if(mGpsLocationTracker.canGetLocation()){
@@ -218,7 +218,7 @@ String plattue,plongtue;
 
 	                // Only the checked state changes the map type. Unchecking the button keeps the
 	                // current type.
-	                if (on) {
+	                if (on && googleMap != null) {
 	                	googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 	                }
 	           
@@ -229,7 +229,7 @@ String plattue,plongtue;
 
 			boolean on = ((ToggleButton) V).isChecked();
 
-	                if (on) {
+	                if (on && googleMap != null) {
 	                	googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	                }
 			
@@ -239,7 +239,7 @@ String plattue,plongtue;
 
 			boolean on = ((ToggleButton) V).isChecked();
 
-	                if (on) {
+	                if (on && googleMap != null) {
 	                	googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 	        		}
 	           
@@ -252,7 +252,7 @@ String plattue,plongtue;
 
 	                if (on) {
 	      
-	                	Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?saddr="+mylattue+","+mylongtue+" ( Here I'm )&daddr="+plattue+","+plongtue+"( "+pname+" )");  
+	                	Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?saddr="+mylattue+","+mylongtue+" ( Here I'm )&daddr="+plattue+","+plongtue+"( "+Uri.encode(pname)+" )");  
 	                	Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 	                	// This limits the link to the Google Maps app. If that app is missing,
 	                	// resolveActivity returns null and the tap does nothing.
@@ -295,9 +295,9 @@ String plattue,plongtue;
 			TextView txt_addre=(TextView)findViewById(R.id.txt_addre);
 		
 			// empty values from the service arrive as "anyType{}" and are shown blank
-			txt_cusin.setText(data.get(0).get("CA_Name").toString());
+			txt_cusin.setText(data.get(0).get("CA_Name").toString().equals("anyType{}")?"":data.get(0).get("CA_Name").toString());
 			txt_email.setText(data.get(0).get("PL_Email").toString().equals("anyType{}")?"":data.get(0).get("PL_Email").toString());
-			txt_phone.setText(data.get(0).get("PL_Phone").toString());
+			txt_phone.setText(data.get(0).get("PL_Phone").toString().equals("anyType{}")?"":data.get(0).get("PL_Phone").toString());
 			txt_wsit.setText(data.get(0).get("PL_Website").toString().equals("anyType{}")? "":data.get(0).get("PL_Website").toString());
 			txt_rest.setText(data.get(0).get("PL_Name").toString());
 			txt_addre.setText(data.get(0).get("PL_Address").toString().equals("anyType{}")?"":data.get(0).get("PL_Address").toString());

@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class halal {
-	private final String URL = "http://places.example/WebService/WebService_main.asmx";
+	private final String URL = "https://places.example/WebService/WebService_main.asmx";
 	private static String NAMESPACE = "http://tempuri.org/";
     private static String SOAP_ACTION = "http://tempuri.org/";
     public static ArrayList<HashMap<String, Object>> datatimeline = new ArrayList<HashMap<String, Object>>();
@@ -92,7 +92,7 @@ public ArrayList<HashMap<String,Object>> get_pointdetail(String PL_id){
         
         for (int i = 0; i < resultsRequestSOAP.getPropertyCount(); i++) {
 			
-        	Object property = resultsRequestSOAP.getProperty(0);
+        	Object property = resultsRequestSOAP.getProperty(i);
 			
 			if (property instanceof SoapObject) {
 				SoapObject obj = (SoapObject) property;

@@ -172,7 +172,7 @@ public class MapScreensTest {
 		directions.performClick();
 		Intent started = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals("http://maps.google.com/maps?saddr=51.5246,-0.0877 ( Here I'm )&daddr=51.5416,-0.0755( Anatolia Grill )",
+		assertEquals("http://maps.google.com/maps?saddr=51.5246,-0.0877 ( Here I'm )&daddr=51.5416,-0.0755( Anatolia%20Grill )",
 				started.getData().toString());
 	}
 
