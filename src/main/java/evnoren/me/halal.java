@@ -71,11 +71,11 @@ public ArrayList<HashMap<String,Object>> get_pointdetail(String PL_id){
 	ArrayList<HashMap<String, Object>> val = new ArrayList<HashMap<String,Object>>();
 	String METHOD_NAME = "get_place";
 	SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-	PropertyInfo sayHelloPI = new PropertyInfo();
-	sayHelloPI.setName("PL_id");
-	sayHelloPI.setValue(PL_id);
-	sayHelloPI.setType(String.class); //important to set property type for implicit typing
-	request.addProperty(sayHelloPI);
+	PropertyInfo PPL_id = new PropertyInfo();
+	PPL_id.setName("PL_id");
+	PPL_id.setValue(PL_id);
+	PPL_id.setType(String.class); //important to set property type for implicit typing
+	request.addProperty(PPL_id);
 	
 	
 	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -134,17 +134,17 @@ public ArrayList<HashMap<String, Object>> get_near(Double latitude,Double longit
 	ArrayList<HashMap<String, Object>> val = new ArrayList<HashMap<String,Object>>();
 	String METHOD_NAME = "Seacrh_Nearest_Place";
 	SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-	PropertyInfo sayHelloPI = new PropertyInfo();
-	PropertyInfo age = new PropertyInfo();
-	sayHelloPI.setName("latitude");
-	sayHelloPI.setValue((Double)latitude);
-	sayHelloPI.setType(Double.class);
+	PropertyInfo Platitude = new PropertyInfo();
+	PropertyInfo Plongitude = new PropertyInfo();
+	Platitude.setName("latitude");
+	Platitude.setValue(latitude);
+	Platitude.setType(Double.class);
 	
-	age.setName("longitude");
-	age.setValue((Double)longitude);
-	age.setType(Double.class); //important to set property type for implicit typing
-	request.addProperty(sayHelloPI);
-	request.addProperty(age);
+	Plongitude.setName("longitude");
+	Plongitude.setValue(longitude);
+	Plongitude.setType(Double.class); //important to set property type for implicit typing
+	request.addProperty(Platitude);
+	request.addProperty(Plongitude);
 	
 	
 	
@@ -205,16 +205,16 @@ public String get_userid(String US_Email,String US_Createtype){
 	StrictMode.setThreadPolicy(policy);
 	String METHOD_NAME = "login_fb_email";
 	SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-	PropertyInfo Cmailand = new PropertyInfo();
-	PropertyInfo Cme = new PropertyInfo();
-	Cmailand.setName("US_Email");
-	Cmailand.setValue(US_Email);
-	Cmailand.setType(String.class); //important to set property type for implicit typing
-	Cme.setName("US_Createtype");
-	Cme.setValue(US_Createtype);
-	Cme.setType(String.class);
-	request.addProperty(Cmailand);
-	request.addProperty(Cme);
+	PropertyInfo PUS_Email = new PropertyInfo();
+	PropertyInfo PUS_Createtype = new PropertyInfo();
+	PUS_Email.setName("US_Email");
+	PUS_Email.setValue(US_Email);
+	PUS_Email.setType(String.class); //important to set property type for implicit typing
+	PUS_Createtype.setName("US_Createtype");
+	PUS_Createtype.setValue(US_Createtype);
+	PUS_Createtype.setType(String.class);
+	request.addProperty(PUS_Email);
+	request.addProperty(PUS_Createtype);
 	
 	
 	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
