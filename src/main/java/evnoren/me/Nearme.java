@@ -206,14 +206,14 @@ OnMapReadyCallback, GoogleMap.OnMarkerClickListener,LocationListener {
 			
 			for(int k=0;k<data.size();k++){
 				
-				Marker melbourne =    googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf((String) data.get(k).get("PL_Latitude")),Double.valueOf((String) data.get(k).get("PL_Longitude")))).
+				Marker marker =    googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf((String) data.get(k).get("PL_Latitude")),Double.valueOf((String) data.get(k).get("PL_Longitude")))).
 		                   title(String.valueOf(data.get(k).get("PL_Name"))).
 		                   snippet(String.valueOf(data.get(k).get("PL_Title"))).
 		                   draggable(true).
 		                   icon(BitmapDescriptorFactory.fromResource(R.drawable.mlogo_with)));
 				// The id stored here is what a marker tap uses to open the detail screen. Entries
 				// are only added and never removed, so each call to this method grows the map.
-				mHashMap.put(melbourne, Integer.valueOf(data.get(k).get("PL_ID").toString()) );
+				mHashMap.put(marker, Integer.valueOf(data.get(k).get("PL_ID").toString()) );
 			}
 			googleMap.setOnMarkerClickListener(this);
 		}
@@ -226,10 +226,10 @@ OnMapReadyCallback, GoogleMap.OnMarkerClickListener,LocationListener {
 			// A marker that is not in mHashMap, such as the one placed at the user's own position,
 			// gives null here, and unboxing it throws; the empty catch absorbs that, so no dialog
 			// opens for it.
-			int issueid=mHashMap.get(marker);
+			int PL_ID=mHashMap.get(marker);
 			
 			
-			dialogBox(marker.getTitle(),marker.getSnippet(),issueid);
+			dialogBox(marker.getTitle(),marker.getSnippet(),PL_ID);
 			
 			
 			}catch (Exception e) {
