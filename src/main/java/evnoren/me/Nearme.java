@@ -244,7 +244,7 @@ OnMapReadyCallback, GoogleMap.OnMarkerClickListener,LocationListener {
 
 		      	AlertDialog.Builder	 alertDialogBuilder = null;  
 		      	// Holo themes exist only from API 11. Older devices use the plain light theme.
-		      	if (Build.VERSION.SDK_INT >= 11) {
+		      	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		      	    alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this,
                             android.R.style.Theme_Holo_Light_Dialog_NoActionBar));
 		      	}else{
