@@ -131,8 +131,7 @@ public class Addpleace extends FragmentActivity implements OnMapReadyCallback,
 
 				// The tracker's fix goes through onLocationChanged, so the marker, camera and
 				// stored coordinates are set the same way as by a listener callback.
-				Location location2 = mGpsLocationTracker.getLocation();
-				onLocationChanged(location2);
+				onLocationChanged(mGpsLocationTracker.getLocation());
 			} else {
 				// When no location is available, the coordinates stay null and the form can still
 				// be saved.
